@@ -114,7 +114,7 @@ public class GooglePlusShare {
 		       debugLog(  "StartShareImageIntent, actualURI: " + actualURI );    
 		       
 		       builder.setStream(actualURI);
-		       builder.setType("image/png");
+		       builder.setType("image/jpeg");
 		  } 
 		  catch (FileNotFoundException e) 
 		  {

@@ -69,7 +69,7 @@ public class GooglePlusShareTest {
 		Intent intent = started();
 		assertEquals("Look\nhttps://example.com/deal", intent.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("content", ((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
-		assertEquals("image/png", intent.getType());
+		assertEquals("image/jpeg", intent.getType());
 	}
 
 	@Test
